@@ -1,0 +1,27 @@
+package co.solrotix.talkpseudo.activity.picker;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import co.solrotix.talkpseudo.R;
+
+/**
+ * Binds cardList and editText by id. findRequiredView throws if either id is missing from the
+ * layout, and unbind nulls both fields.
+ */
+public class FoursquarePickerActivity$$ViewBinder<T extends co.solrotix.talkpseudo.activity.picker.FoursquarePickerActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.card_list, "field 'cardList'");
+    target.cardList = (ListView) finder.castView(view, R.id.card_list, "field 'cardList'");
+    view = (View) finder.findRequiredView(source, R.id.search_edit, "field 'editText'");
+    target.editText = (EditText) finder.castView(view, R.id.search_edit, "field 'editText'");
+  }
+  @Override public void unbind(T target) {
+    target.cardList = null;
+    target.editText = null;
+  }
+}
