@@ -70,6 +70,12 @@ public abstract class AppHarness {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
+    /** Idles the main looper for a second of real time, so that an answer that was due has come. */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil("a second", () -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper until the condition holds; fails after 20 s. */
     public static void idleUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;

@@ -1,21 +1,14 @@
 package co.solrotix.talkpseudo;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TabHost;
-import android.widget.TextView;
+import android.widget.*;
 
 import co.solrotix.talkpseudo.activity.MainActivity;
 import co.solrotix.talkpseudo.activity.app.AboutActivity;
@@ -33,9 +26,7 @@ import java.util.UUID;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 /** The launcher's Extras tab: score, points, mailing list, links, screens and the share chooser. */
 public class ExtrasTest extends AppHarness {
@@ -74,10 +65,6 @@ public class ExtrasTest extends AppHarness {
         idleUntil("the score " + points, () -> (" " + points).equals(score.getText().toString()));
     }
 
-    private static void settle() throws Exception {
-        long end = System.currentTimeMillis() + 1000;
-        idleUntil("a second", () -> System.currentTimeMillis() > end);
-    }
 
     private Intent next() {
         return shadowOf(main).getNextStartedActivity();

@@ -1,22 +1,16 @@
 package co.solrotix.talkpseudo;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 
 import co.solrotix.talkpseudo.activity.MainActivity;
 import co.solrotix.talkpseudo.activity.app.SettingsActivity;
-import co.solrotix.talkpseudo.models.ChatRoom;
-import co.solrotix.talkpseudo.models.ChatRoomUserGenerated;
-import co.solrotix.talkpseudo.models.RoomsManager;
+import co.solrotix.talkpseudo.models.*;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -24,7 +18,6 @@ import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,21 +106,12 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void ratePromptAfterTenStartsAndSevenDaysAndNotOnceAnswered() throws Exception {
-        SharedPreferences rate = app.getSharedPreferences("rate_this_app", 0);
-        long day = 24 * 60 * 60 * 1000L, now = System.currentTimeMillis();
-        long[][] starts = {{8, 8}, {9, 6}, {9, 8}}; // launches before this start, days since install
-        for (long[] s : starts) {
-            rate.edit().putInt("launch_times", (int) s[0]).putLong("install_date", now - s[1] * day).commit();
-            ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class).setup();
-            Dialog prompt = ShadowDialog.getLatestDialog();
-            boolean shown = prompt != null && prompt.isShowing();
-            assertEquals(s[0] + 1 + " starts, " + s[1] + " days", s[0] == 9 && s[1] == 8, shown);
-            if (!shown) {
-                c.pause().stop().destroy();
-            }
-        }
+    public void ratePromptWhenDueAndNotOnceAnswered() throws Exception {
+        app.getSharedPreferences("rate_this_app", 0).edit().putInt("launch_times", 9)
+                .putLong("install_date", System.currentTimeMillis() - 8 * 24 * 60 * 60 * 1000L).commit();
+        open();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         open();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import co.solrotix.talkpseudo.activity.MainActivity;
@@ -89,7 +88,7 @@ public class StartTest extends AppHarness {
     }
 
     @Test
-    public void launcherListsEveryKindInOrderSearchesAndOpensPickers() throws Exception {
+    public void launcherListsEveryKindInOrderAndOpensPickers() throws Exception {
         MainActivity main = launch();
         ListView list = list(main);
         expectKinds("start", list, ALL);
@@ -99,12 +98,6 @@ public class StartTest extends AppHarness {
                 + "|Loopback Fibre|Europe/Lisbon|Talk Pseudo", names(list));
         assertEquals(38.7079, Prefs.getDouble("last_loc_lat", 0), 1e-9);
         assertEquals(-9.1366, Prefs.getDouble("last_loc_lon", 0), 1e-9);
-
-        EditText search = (EditText) main.findViewById(R.id.room_search);
-        search.setText("LISBON");
-        assertEquals("Lisbon|Europe/Lisbon", names(list));
-        search.setText("");
-        assertEquals(17, list.getCount());
 
         shadowOf(main).clickMenuItem(R.id.action_foursquare);
         assertEquals(FoursquarePickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TabHost;
+import android.widget.*;
 
 import co.solrotix.talkpseudo.activity.ChatRoomActivity;
 import co.solrotix.talkpseudo.activity.MainActivity;
