@@ -48,10 +48,6 @@ public class WebApiServer implements HttpHandler {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
