@@ -1,7 +1,6 @@
 /* Stand-in for RateThisApp: counts launches and asks once for a store rating after 10 launches and 7 days. */
 package com.kobakei.ratethisapp;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,14 +42,8 @@ public class RateThisApp {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         prefs.edit().putBoolean(KEY_DONE, true).apply();
-                        String id = context.getPackageName();
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id));
-                        try {
-                            context.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
-                        }
+                        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + context.getPackageName())));
                     }
                 })
                 .setNeutralButton("Later", new DialogInterface.OnClickListener() {

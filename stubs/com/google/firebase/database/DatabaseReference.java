@@ -33,24 +33,21 @@ public class DatabaseReference extends Query {
         return path.length() == 0 ? null : path.substring(slash + 1);
     }
 
-    /** Stores the value as JSON under the parent (null removes it) and posts the event to the parent's listeners. */
+    /** Stores the value as JSON under the parent and posts the event to the parent's listeners. */
     public void setValue(Object value) {
         final String key = getKey();
         if (key == null) {
             throw new IllegalArgumentException("Cannot set the root");
         }
         final String parent = path.substring(0, Math.max(0, path.length() - key.length() - 1));
-        final String json = value == null ? null : GSON.toJson(value);
+        final String json = GSON.toJson(value);
         final String old;
         final String previous;
         final List<ChildEventListener> targets;
         synchronized (TREE) {
-            old = json == null ? children(parent).remove(key) : children(parent).put(key, json);
+            old = children(parent).put(key, json);
             previous = children(parent).lowerKey(key);
             targets = new ArrayList<ChildEventListener>(listeners(parent));
-        }
-        if (json == null && old == null) {
-            return;
         }
         main().post(new Runnable() {
             @Override
@@ -59,9 +56,7 @@ public class DatabaseReference extends Query {
                     if (!registered(parent, listener)) {
                         continue;
                     }
-                    if (json == null) {
-                        listener.onChildRemoved(new DataSnapshot(key, old));
-                    } else if (old == null) {
+                    if (old == null) {
                         listener.onChildAdded(new DataSnapshot(key, json), previous);
                     } else {
                         listener.onChildChanged(new DataSnapshot(key, json), previous);
