@@ -2,7 +2,6 @@ package co.solrotix.talkpseudo;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import co.solrotix.talkpseudo.activity.MainActivity;
 import co.solrotix.talkpseudo.models.ChatRoom;
@@ -32,8 +31,7 @@ public class AppStart extends AppHarness {
             }
             return false;
         });
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
-        System.out.println(main.getSupportActionBar().getTitle() + "  [tab: " + tabs.getCurrentTabTag() + "]");
+        System.out.println(main.getSupportActionBar().getTitle() + "  [tab: " + main.getSupportActionBar().getSelectedTab().getText() + "]");
         for (int i = 0; i < list.getCount(); i++) {
             ChatRoom room = (ChatRoom) list.getItemAtPosition(i);
             System.out.println(String.format("  %-36s %-18s %s", room.getRoomName(), room.getType(), room.getRandomUserId()));

@@ -39,7 +39,7 @@ public class ExtrasTest extends AppHarness {
         user = Prefs.getString("id", null);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("extras");
+        tap(main, "Extras");
     }
 
     private void tap(int id) {
@@ -80,6 +80,8 @@ public class ExtrasTest extends AppHarness {
 
         tap(R.id.extra_join_mail);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = (TextView) dialog.findViewById(android.R.id.title);
+        assertTrue(title.isShown() && title.getText().toString().equals("Get email updates"));
         dialog.findViewById(R.id.done).performClick();
         assertEquals("Please enter an email to join!", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());

@@ -104,6 +104,13 @@ public class StartTest extends AppHarness {
         shadowOf(main).clickMenuItem(R.id.action_spotify);
         assertEquals(SpotifyPickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.tab_extras) instanceof AppExtraFragment);
+
+        // Rooms is the current tab; tapping a tab shows its content alone.
+        assertTrue(main.findViewById(R.id.room_search).isShown() && list.isShown() && !main.findViewById(R.id.extra_about).isShown());
+        tap(main, "Extras");
+        assertTrue(main.findViewById(R.id.cur_score).isShown() && main.findViewById(R.id.extra_about).isShown() && !list.isShown());
+        tap(main, "Rooms");
+        assertTrue(list.isShown() && !main.findViewById(R.id.cur_score).isShown());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class TopRoomsTest extends AppHarness {
         rooms.addUserGeneratedRooms("Band " + tag, "source_spotify", "sp_" + tag, null);
         idleUntil("the artist saved", () -> saved(tag) == 2);
 
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("extras");
+        tap(main, "Extras");
         main.findViewById(R.id.extra_top_post).performClick();
         RoomSearchActivity top = Robolectric.buildActivity(RoomSearchActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

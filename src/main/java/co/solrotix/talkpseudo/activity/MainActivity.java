@@ -8,14 +8,16 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import co.solrotix.talkpseudo.R;
 import co.solrotix.talkpseudo.activity.app.BaseActivity;
@@ -45,10 +47,10 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
-        tabHost.setup();
-        tabHost.addTab(tabHost.newTabSpec("rooms").setIndicator("Rooms").setContent(R.id.tab_rooms));
-        tabHost.addTab(tabHost.newTabSpec("extras").setIndicator("Extras").setContent(R.id.tab_extras));
+        ActionBar bar = getSupportActionBar();
+        bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+        bar.addTab(bar.newTab().setText("Rooms").setTabListener(new TabContent(findViewById(R.id.tab_rooms))));
+        bar.addTab(bar.newTab().setText("Extras").setTabListener(new TabContent(findViewById(R.id.tab_extras))));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.tab_extras, new AppExtraFragment()).commit();
         }
@@ -158,5 +160,29 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         roomsManager.myRealm.removeChangeListener(roomsListener);
         super.onDestroy();
+    }
+
+    /** Shows a tab's content view while the tab is selected and hides it otherwise. */
+    private static class TabContent implements ActionBar.TabListener {
+
+        private final View content;
+
+        TabContent(View content) {
+            this.content = content;
+        }
+
+        @Override
+        public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+            content.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
+            content.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
+        }
     }
 }
