@@ -7,11 +7,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import co.solrotix.talkpseudo.activity.MainActivity;
 
 import com.parse.Parse;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -24,6 +28,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,6 +66,21 @@ public abstract class AppHarness {
         Method destroy = Parse.class.getDeclaredMethod("destroy");
         destroy.setAccessible(true);
         destroy.invoke(null);
+    }
+
+    /** The launcher activity, started as the device's launcher starts it. */
+    protected MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+    }
+
+    /** An installed app with this package name and label. */
+    protected void install(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.applicationInfo = new ApplicationInfo();
+        info.packageName = info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     /** The device's last known location, as the launcher reads it. */

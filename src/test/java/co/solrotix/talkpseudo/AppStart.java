@@ -1,26 +1,19 @@
 package co.solrotix.talkpseudo;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import co.solrotix.talkpseudo.activity.MainActivity;
 import co.solrotix.talkpseudo.models.ChatRoom;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-/**
- * The README's start: opens the launcher activity under Robolectric, with a device location in
- * Lisbon, the local Parse backend and the web API stand-in, and prints what the first screen shows.
- * Not one of the tests (run it with -Dtest=AppStart).
- */
+/** The README's start (-Dtest=AppStart, not one of the tests): prints the launcher's first screen. */
 public class AppStart extends AppHarness {
 
     @Test
     public void start() throws Exception {
         setLocation(38.7079, -9.1366);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        final MainActivity main = launch();
         final ListView list = (ListView) main.findViewById(R.id.room_list);
         // Waits until the last rooms to arrive, the network ones from the web API, are listed.
         idleUntil("the room list", () -> {

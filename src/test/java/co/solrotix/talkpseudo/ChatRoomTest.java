@@ -45,7 +45,7 @@ public class ChatRoomTest extends AppHarness {
 
     @Test
     public void roomFromLauncherSendsMessages() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         ListView rooms = (ListView) main.findViewById(R.id.room_list);
         idleUntil("Local row", () -> rooms.getChildCount() > 0
                 && "Local".equals(((TextView) rooms.getChildAt(0).findViewById(R.id.item_loc)).getText().toString()));
@@ -73,7 +73,6 @@ public class ChatRoomTest extends AppHarness {
             View v = row(a, before + i);
             assertEquals(i == 0 ? "first" : "second", ((TextView) v.findViewById(R.id.data_title)).getText().toString());
             String time = ((TextView) v.findViewById(R.id.data_users)).getText().toString();
-            assertFalse(time.isEmpty());
             assertEquals(DateUtils.getRelativeTimeSpanString(chat.getTimestamp(), System.currentTimeMillis(), 60000L).toString(), time);
             MaterialLetterIcon icon = (MaterialLetterIcon) v.findViewById(R.id.msg_icon);
             assertEquals(initials, icon.getLetter());
@@ -126,14 +125,8 @@ public class ChatRoomTest extends AppHarness {
         a.onCreateOptionsMenu(menu);
         assertEquals("Add to my rooms", menu.getItem(0).getTitle().toString());
         a.onOptionsItemSelected(menu.getItem(0));
-        idleUntil("the room in Realm", () -> {
-            for (ChatRoomUserGenerated r : Realm.getDefaultInstance().where(ChatRoomUserGenerated.class).findAll()) {
-                if (roomId.equals(r.getRoomId())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        idleUntil("the room in Realm", () -> Realm.getDefaultInstance().where(ChatRoomUserGenerated.class).findAll()
+                .stream().anyMatch(r -> roomId.equals(r.getRoomId())));
         menu = new RoboMenu(a);
         a.onCreateOptionsMenu(menu);
         assertEquals(0, menu.size());

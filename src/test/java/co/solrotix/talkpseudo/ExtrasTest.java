@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.*;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v7.app.AlertDialog;
 import android.widget.*;
 
@@ -18,6 +16,7 @@ import co.solrotix.talkpseudo.adapters.ChooserArrayAdapter;
 
 import com.crashlytics.android.answers.Answers;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -37,8 +36,7 @@ public class ExtrasTest extends AppHarness {
     @Before
     public void openExtras() {
         user = Prefs.getString("id", null);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        main = launch();
         tap(main, "Extras");
     }
 
@@ -94,8 +92,13 @@ public class ExtrasTest extends AppHarness {
         idleUntil("the mailing list row", () -> ParseQuery.getQuery("mailingList")
                 .whereEqualTo("email", email).whereEqualTo("userId", user).count() == 1);
 
-        // A second user on the same device earns apart from the first.
-        Prefs.putString("id", "user-" + UUID.randomUUID());
+        // A second user on the same device earns apart from the first; his row without points leaves the score.
+        ParseObject row = new ParseObject("userPoints");
+        row.put("userId", "user-" + UUID.randomUUID());
+        row.save();
+        Prefs.putString("id", row.getString("userId"));
+        tap(R.id.cur_score);
+        settle();
         tap(R.id.extra_twitter);
         refreshUntil(1);
         assertEquals(4, points(user));
@@ -134,13 +137,8 @@ public class ExtrasTest extends AppHarness {
     @Test
     public void shareChooserListsTextAppsAndSharesToThePickedOne() throws Exception {
         String pkg = "org.example.notes";
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
+        install(pkg, "Notes");
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.installPackage(info);
         ComponentName target = new ComponentName(pkg, pkg + ".Share");
         pm.addActivityIfNotPresent(target);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);

@@ -14,10 +14,13 @@ import co.solrotix.talkpseudo.activity.MainActivity;
 import co.solrotix.talkpseudo.activity.picker.FoursquarePickerActivity;
 import co.solrotix.talkpseudo.activity.picker.SpotifyPickerActivity;
 import co.solrotix.talkpseudo.models.ChatRoom;
+import co.solrotix.talkpseudo.models.RoomsManager;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.pixplicity.easyprefs.library.Prefs;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +64,7 @@ public class PickersTest extends AppHarness {
         assertEquals("Added " + name + " to your rooms", ShadowToast.getTextOfLatestToast());
         assertTrue(picker.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        MainActivity main = launch();
         ListView list = main.findViewById(R.id.room_list);
         ChatRoom[] own = {null};
         // The installed apps are added after the own rooms, so once they are listed the rebuild is past them.
@@ -107,6 +109,26 @@ public class PickersTest extends AppHarness {
         assertEquals(NEARBY, titles(list));
 
         assertEquals("4sq_v_lis_3", pick(picker, 0, NEARBY.get(0), "source_foursquare").getRoomId());
+    }
+
+    @Test
+    public void errorAnswersLeaveThePickersEmpty() throws Exception {
+        // Both APIs answer with a quota error, a body without results; the launcher's venues too.
+        HttpServer quota = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        quota.createContext("/", ex -> {
+            ex.sendResponseHeaders(429, 0);
+            ex.getResponseBody().write("{\"meta\":{\"code\":429},\"response\":{},\"error\":{\"status\":429}}".getBytes());
+            ex.close();
+        });
+        quota.start();
+        System.setProperty("talkpseudo.api.url", "http://127.0.0.1:" + quota.getAddress().getPort());
+        ListView list = Robolectric.buildActivity(FoursquarePickerActivity.class).setup().get().findViewById(R.id.card_list);
+        SpotifyPickerActivity spotify = Robolectric.buildActivity(SpotifyPickerActivity.class).setup().get();
+        search(spotify, "lumen");
+        new RoomsManager(app).setUpNearby4sq(38.7079, -9.1366);
+        settle();
+        quota.stop(0);
+        assertEquals(0, list.getCount() + ((ListView) spotify.findViewById(R.id.card_list)).getCount());
     }
 
     @Test

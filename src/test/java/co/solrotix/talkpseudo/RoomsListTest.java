@@ -15,7 +15,6 @@ import co.solrotix.talkpseudo.models.*;
 import java.util.*;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The launcher's room list (ChatRoomsAdapter): rows, icon by type, filter, tap. */
@@ -27,7 +26,7 @@ public class RoomsListTest extends AppHarness {
         setLocation(38.7079, -9.1366);
         String name = "Zebra Quartet " + System.nanoTime();
         new RoomsManager(app).addUserGeneratedRooms(name, "source_spotify", "sp" + System.nanoTime(), null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         ListView list = (ListView) main.findViewById(R.id.room_list);
         Set<String> types = new HashSet<>();
         idleUntil("every kind of room", () -> {

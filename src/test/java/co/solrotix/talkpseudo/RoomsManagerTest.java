@@ -4,8 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Looper;
 
@@ -88,14 +86,6 @@ public class RoomsManagerTest extends AppHarness {
         rooms.addChatRoom("Local", "local_chat", "type_location", 0, null);
         assertEquals(asList("0|Local|local_chat|type_location", "123|Android 7.1|android_7_1|type_device"), chatRooms());
         assertEquals(3, commits[0]);
-    }
-
-    private void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.applicationInfo = new ApplicationInfo();
-        info.packageName = info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     @Test

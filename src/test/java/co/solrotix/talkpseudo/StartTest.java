@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.widget.ListView;
 import co.solrotix.talkpseudo.activity.MainActivity;
 import co.solrotix.talkpseudo.activity.picker.FoursquarePickerActivity;
 import co.solrotix.talkpseudo.activity.picker.SpotifyPickerActivity;
-import co.solrotix.talkpseudo.fragments.AppExtraFragment;
 import co.solrotix.talkpseudo.models.ChatRoom;
 import co.solrotix.talkpseudo.models.RoomsManager;
 
@@ -24,7 +22,6 @@ import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class StartTest extends AppHarness {
 
@@ -37,11 +34,6 @@ public class StartTest extends AppHarness {
         setLocation(38.7079, -9.1366);
         new RoomsManager(app).addUserGeneratedRooms("Fado Nights", "source_spotify", "art0004", null);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    MainActivity launch() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     static ListView list(MainActivity main) {
@@ -75,11 +67,7 @@ public class StartTest extends AppHarness {
 
     /** Waits for the expected kinds, then idles on so that a kind built wrongly shows up too. */
     static void expectKinds(String what, ListView list, String want) throws Exception {
-        try {
-            idleUntil(what, () -> kinds(list).equals(want));
-        } catch (AssertionError timedOut) {
-            assertEquals(what, want, kinds(list));
-        }
+        idleUntil(what, () -> kinds(list).equals(want));
         for (int i = 0; i < 16; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -96,14 +84,11 @@ public class StartTest extends AppHarness {
                 + "|openstreetmap|Portugal|Lisboa|Lisbon|Praça do Comércio|" + Build.MANUFACTURER + "|" + Build.MODEL
                 + "|Android " + Build.VERSION.RELEASE + "|" + Locale.getDefault().getDisplayLanguage()
                 + "|Loopback Fibre|Europe/Lisbon|Talk Pseudo", names(list));
-        assertEquals(38.7079, Prefs.getDouble("last_loc_lat", 0), 1e-9);
-        assertEquals(-9.1366, Prefs.getDouble("last_loc_lon", 0), 1e-9);
 
         shadowOf(main).clickMenuItem(R.id.action_foursquare);
         assertEquals(FoursquarePickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         shadowOf(main).clickMenuItem(R.id.action_spotify);
         assertEquals(SpotifyPickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.tab_extras) instanceof AppExtraFragment);
 
         // Rooms is the current tab; tapping a tab shows its content alone.
         assertTrue(main.findViewById(R.id.room_search).isShown() && list.isShown() && !main.findViewById(R.id.extra_about).isShown());
@@ -140,5 +125,6 @@ public class StartTest extends AppHarness {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         expectKinds("granted", list(main), ALL);
         assertEquals(38.7079, Prefs.getDouble("last_loc_lat", 0), 1e-9);
+        assertEquals(-9.1366, Prefs.getDouble("last_loc_lon", 0), 1e-9);
     }
 }

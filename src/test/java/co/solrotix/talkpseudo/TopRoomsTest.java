@@ -27,13 +27,14 @@ public class TopRoomsTest extends AppHarness {
     @Test
     public void listsAddedRoomsFiltersThemAndOpensTheChat() throws Exception {
         String tag = UUID.randomUUID().toString().substring(0, 8);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = launch();
         RoomsManager rooms = new RoomsManager(main);
         rooms.addUserGeneratedRooms("Cafe " + tag, "source_foursquare", "4sq_" + tag, null);
         idleUntil("the venue saved", () -> saved(tag) == 1);
         rooms.addUserGeneratedRooms("Band " + tag, "source_spotify", "sp_" + tag, null);
         idleUntil("the artist saved", () -> saved(tag) == 2);
+        rooms.addUserGeneratedRooms("Club " + tag, "source_spotify", "sp2_" + tag, System.getProperty("talkpseudo.api.url") + "/img/gone.jpg");
+        idleUntil("the club saved", () -> saved(tag) == 3);
 
         tap(main, "Extras");
         main.findViewById(R.id.extra_top_post).performClick();
@@ -43,13 +44,14 @@ public class TopRoomsTest extends AppHarness {
         idleUntil("the Top 100 list", () -> list.getCount() > 0);
         EditText search = (EditText) top.findViewById(R.id.search_edit);
 
-        // Newest first; both match the shared tag whatever the case.
+        // Newest first; all match the shared tag whatever the case.
         search.setText(tag.toUpperCase());
-        assertEquals(2, list.getCount());
-        assertEquals("Band " + tag, room(list, 0).getRoomName());
-        assertEquals(R.mipmap.ic_fire, icon(list, 0));
-        assertEquals("Cafe " + tag, room(list, 1).getRoomName());
-        assertEquals(R.mipmap.ic_foursquare, icon(list, 1));
+        assertEquals(3, list.getCount());
+        assertEquals("Band " + tag, room(list, 1).getRoomName());
+        assertEquals(R.mipmap.ic_fire, icon(list, 1, null));
+        assertEquals("Cafe " + tag, room(list, 2).getRoomName());
+        // Reusing the row whose image is still loading (and then fails).
+        assertEquals(R.mipmap.ic_foursquare, icon(list, 2, list.getAdapter().getView(0, null, list)));
 
         search.setText("cafe " + tag);
         assertEquals(1, list.getCount());
@@ -73,8 +75,9 @@ public class TopRoomsTest extends AppHarness {
         return (TrendChatRoom) list.getItemAtPosition(row);
     }
 
-    private static int icon(ListView list, int row) {
-        View view = list.getAdapter().getView(row, null, list);
+    private static int icon(ListView list, int row, View reused) throws Exception {
+        View view = list.getAdapter().getView(row, reused, list);
+        settle();
         return shadowOf(((ImageView) view.findViewById(R.id.item_icon)).getDrawable()).getCreatedFromResId();
     }
 }

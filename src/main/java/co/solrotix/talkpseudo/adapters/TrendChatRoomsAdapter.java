@@ -106,7 +106,8 @@ public class TrendChatRoomsAdapter extends BaseAdapter {
 
         } else {
             // Fallback icons: Foursquare and Twitter rooms get their own icon, and any other type
-            // gets the fire icon.
+            // gets the fire icon. Clearing the row's pending image load keeps it from replacing the icon.
+            Glide.clear(holder.image);
             if (TextUtils.equals(filterItems.get(position).getType(), "source_foursquare")) {
 
                 holder.image.setImageResource(R.mipmap.ic_foursquare);

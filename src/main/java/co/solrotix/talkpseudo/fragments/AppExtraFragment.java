@@ -355,7 +355,8 @@ public class AppExtraFragment extends BaseFragment {
                     } catch (Exception e1) {
                         Log.e("pseudo", e1.toString());
                     }
-                    Utils.sendAnalyticEvent("Extra", "score", object.getNumber("points").longValue() + "", new Date().getTime());
+                    if (object.getNumber("points") != null)
+                        Utils.sendAnalyticEvent("Extra", "score", object.getNumber("points").longValue() + "", new Date().getTime());
                 }
 
             }

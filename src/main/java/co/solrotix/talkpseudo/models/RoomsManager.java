@@ -130,7 +130,7 @@ public class RoomsManager {
 
         final List<ApplicationInfo> finalPackages = packages;
 
-        Realm realm = Realm.getDefaultInstance();
+        Realm realm = myRealm;
 
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
@@ -241,7 +241,7 @@ public class RoomsManager {
     public void setUpNearby4sq(double lat, double lon){
 
         // The v parameter takes today's date in yyyyMMdd form.
-        SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd", Locale.US);
         String now = parser.format(new Date());
 
         // limit=3 caps the reply at three venues, matching keys 101-103.
@@ -257,7 +257,7 @@ public class RoomsManager {
                         if(e!=null){
                             Log.e("geo", e.toString());
                         }else{
-                            if(areaResponse.response.venues.size()>0){
+                            if(areaResponse.response.venues!=null && areaResponse.response.venues.size()>0){
                                 if(areaResponse.response.venues.get(0)!=null)
                                     addChatRoom( areaResponse.response.venues.get(0).name,  "4sq_"+ areaResponse.response.venues.get(0).id, "source_foursquare", 101, null);
                                 if(areaResponse.response.venues.size()>1 && areaResponse.response.venues.get(1)!=null)

@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists Foursquare venues as cards. It shows nearby venues at first and switches to a global text
@@ -137,11 +138,13 @@ public class FoursquarePickerActivity extends BaseActivity {
 
     private void getLocationInfo() {
         // The list is cleared before the request, so old results vanish even if the request fails.
-        // On error the list then stays empty.
+        // On error the list then stays empty. A request still in flight is cancelled first, so its
+        // results never mix into the new list.
+        Ion.getDefault(mContext).cancelAll(mContext);
         cardArrayList.clear();
         cardArrayAdapter.notifyDataSetChanged();
 
-        SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd", Locale.US);
         // Foursquare's v parameter is today's date as eight digits, yyyyMMdd.
         String now = parser.format(new Date());
 
@@ -160,7 +163,7 @@ public class FoursquarePickerActivity extends BaseActivity {
                 .setCallback(new FutureCallback<FourSqResponse>() {
                     @Override
                     public void onCompleted(Exception e, FourSqResponse areaResponse) {
-                        if (e == null) {
+                        if (e == null && areaResponse.response.venues != null) {
                             int size = areaResponse.response.venues.size();
                             for (int i = 0; i < size; i++) {
 
@@ -186,10 +189,11 @@ public class FoursquarePickerActivity extends BaseActivity {
             // in milliseconds as the value.
             Utils.sendAnalyticEvent("Search", "4sq", search, new Date().getTime());
         }
+        Ion.getDefault(mContext).cancelAll(mContext);
         cardArrayList.clear();
         cardArrayAdapter.notifyDataSetChanged();
 
-        SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd", Locale.US);
         String now = parser.format(new Date());
 
         String url = "https://api.foursquare.com/v2/venues/search?"

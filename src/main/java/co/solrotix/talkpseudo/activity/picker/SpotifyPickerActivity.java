@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -155,8 +156,9 @@ public class SpotifyPickerActivity extends BaseActivity {
                 }).setCallback(new FutureCallback<SpotifyResponse>() {
             @Override
             public void onCompleted(Exception e, SpotifyResponse areaResponse) {
-                // On any error the list stays empty and nothing is shown to the user.
-                if (e == null) {
+                // On any error, including an error body without artists, the list stays empty and a
+                // toast says the search failed.
+                if (e == null && areaResponse.artists != null) {
                     int size = areaResponse.artists.items.size();
                     for (int i = 0; i < size; i++) {
                         SpotifyArtistCard locationInfoCard = new SpotifyArtistCard(mContext, areaResponse.artists.items.get(i));
@@ -173,6 +175,8 @@ public class SpotifyPickerActivity extends BaseActivity {
                         cardArrayAdapter.notifyDataSetChanged();
 
                     }
+                } else {
+                    Toast.makeText(mContext, "Search failed, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
