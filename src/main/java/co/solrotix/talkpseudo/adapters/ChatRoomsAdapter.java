@@ -124,7 +124,7 @@ public class ChatRoomsAdapter extends BaseAdapter {
                     // example "com_example_app" becomes "com.example.app". If the app is not
                     // installed, getApplicationIcon throws and the catch falls back to the default
                     // icon.
-                    packageIcon = pm.getApplicationIcon(filterItems.get(position).getRoomId().replace("_", ".").toString());
+                    packageIcon = pm.getApplicationIcon(filterItems.get(position).getRoomId().replace("_", "."));
                     Glide.with(mContext).load("").placeholder(packageIcon).into(holder.image);
 
                 } catch (Exception e) {

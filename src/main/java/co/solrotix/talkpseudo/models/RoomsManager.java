@@ -111,8 +111,7 @@ public class RoomsManager {
     public RealmResults<ChatRoom> getChatRooms(){
         // Returns live results ordered by key, so the key bands decide where each kind of room
         // appears.
-        RealmResults<ChatRoom> rooms = myRealm.where(ChatRoom.class).findAllSorted("roomCount");
-        return rooms;
+        return myRealm.where(ChatRoom.class).findAllSorted("roomCount");
     }
 
     public void setupAppRooms(){
@@ -130,9 +129,7 @@ public class RoomsManager {
 
         final List<ApplicationInfo> finalPackages = packages;
 
-        Realm realm = myRealm;
-
-        realm.executeTransactionAsync(new Realm.Transaction() {
+        myRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 Boolean hideSystem =  Prefs.getBoolean("set_hide_system_apps", false);

@@ -1,8 +1,6 @@
 package co.solrotix.talkpseudo.activity.picker;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -15,10 +13,10 @@ import co.solrotix.talkpseudo.R;
 public class FoursquarePickerActivity$$ViewBinder<T extends co.solrotix.talkpseudo.activity.picker.FoursquarePickerActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.card_list, "field 'cardList'");
-    target.cardList = (ListView) finder.castView(view, R.id.card_list, "field 'cardList'");
-    view = (View) finder.findRequiredView(source, R.id.search_edit, "field 'editText'");
-    target.editText = (EditText) finder.castView(view, R.id.search_edit, "field 'editText'");
+    view = finder.findRequiredView(source, R.id.card_list, "field 'cardList'");
+    target.cardList = finder.castView(view, R.id.card_list, "field 'cardList'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'editText'");
+    target.editText = finder.castView(view, R.id.search_edit, "field 'editText'");
   }
   @Override public void unbind(T target) {
     target.cardList = null;
