@@ -41,9 +41,9 @@ public class ChatListAdapter extends FirebaseListAdapter<Chat> {
     protected void populateView(View view, Chat chat) {
 
         TextView authorText = (TextView) view.findViewById(R.id.data_users);
-        // Shows the time relative to now at minute resolution (60000 ms). For example, a message
+        // Shows the time relative to now at minute resolution. For example, a message
         // 90 seconds old reads "1 minute ago".
-        authorText.setText(DateUtils.getRelativeTimeSpanString(chat.getTimestamp(), new Date().getTime(), 60000L));
+        authorText.setText(DateUtils.getRelativeTimeSpanString(chat.getTimestamp(), new Date().getTime(), DateUtils.MINUTE_IN_MILLIS));
 
 
         TextView mesgText = (TextView) view.findViewById(R.id.data_title);

@@ -168,7 +168,7 @@ public class AppExtraFragment extends BaseFragment {
                 Intent about = new Intent(mContext, AboutActivity.class);
                 // Scene transition options exist only from API 21. Older devices get a plain
                 // start.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     startActivity(about, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                 } else {
                     startActivity(about);
@@ -181,7 +181,7 @@ public class AppExtraFragment extends BaseFragment {
             public void onClick(View view) {
                 Utils.sendAnalyticEvent("Extras", "Settings", android_id, new Date().getTime());
                 Intent settings = new Intent(mContext, SettingsActivity.class);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     startActivity(settings, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                 } else {
                     startActivity(settings);
@@ -282,7 +282,7 @@ public class AppExtraFragment extends BaseFragment {
             public void onClick(View view) {
                 Utils.incrementUserPoints(1);
                 Intent topViewer = new Intent(mContext, RoomSearchActivity.class);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     startActivity(topViewer, ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                 } else {
                     startActivity(topViewer);

@@ -170,7 +170,7 @@ public class FoursquarePickerActivity extends BaseActivity {
                                 FourSquareCard locationInfoCard = new FourSquareCard(mContext, areaResponse.response.venues.get(i));
                                 // Below API 21 each card drops its shadow and gets a transparent
                                 // background.
-                                if (Build.VERSION.SDK_INT < 21) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                     locationInfoCard.setShadow(false);
                                     locationInfoCard.changeBackgroundResource(colorDrawable);
                                     locationInfoCard.setBackgroundResource(colorDrawable);
@@ -218,7 +218,7 @@ public class FoursquarePickerActivity extends BaseActivity {
                                 for (int i = 0; i < size; i++) {
 
                                     FourSquareCard locationInfoCard = new FourSquareCard(mContext, areaResponse.response.venues.get(i));
-                                    if (Build.VERSION.SDK_INT < 21) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                         locationInfoCard.setShadow(false);
                                         locationInfoCard.changeBackgroundResource(colorDrawable);
                                         locationInfoCard.setBackgroundResource(colorDrawable);

@@ -164,7 +164,7 @@ public class SpotifyPickerActivity extends BaseActivity {
                         SpotifyArtistCard locationInfoCard = new SpotifyArtistCard(mContext, areaResponse.artists.items.get(i));
 
                         // Below API 21, cards get no shadow and a transparent background.
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             locationInfoCard.setShadow(false);
                             locationInfoCard.changeBackgroundResource(colorDrawable);
                             locationInfoCard.setBackgroundResource(colorDrawable);
