@@ -295,7 +295,7 @@ public class AppExtraFragment extends BaseFragment {
         extraJoinMail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showUserNameDialog();
+                showEmailDialog();
             }
         });
 
@@ -367,23 +367,23 @@ public class AppExtraFragment extends BaseFragment {
      * Asks for an email address. Any non-empty text is saved under "email", passed to the mailing
      * list and rewarded with 1 point, and then the dialog closes.
      */
-    private void showUserNameDialog() {
+    private void showEmailDialog() {
 
         final Dialog dialog = new Dialog(mContext);
         dialog.setContentView(R.layout.dialog_join_email);
         dialog.setTitle(getString(R.string.get_email_updates));
         dialog.setCancelable(true);
 
-        final EditText nameEntry = (EditText) dialog.findViewById(R.id.name);
+        final EditText emailEntry = (EditText) dialog.findViewById(R.id.name);
         Button doneBtn = (Button) dialog.findViewById(R.id.done);
         doneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // On empty input the dialog stays open and a toast asks for an email.
-                if (nameEntry.getText().length() > 0) {
-                    String userId = nameEntry.getText().toString();
-                    Prefs.putString("email", userId);
-                    Utils.joinMailingList(userId);
+                if (emailEntry.getText().length() > 0) {
+                    String email = emailEntry.getText().toString();
+                    Prefs.putString("email", email);
+                    Utils.joinMailingList(email);
                     dialog.dismiss();
                     Utils.incrementUserPoints(1);
                 } else {

@@ -250,17 +250,17 @@ public class RoomsManager {
                 .setCallback(new FutureCallback<FourSqResponse>() {
 
                     @Override
-                    public void onCompleted(Exception e, FourSqResponse areaResponse) {
+                    public void onCompleted(Exception e, FourSqResponse fourSqResponse) {
                         if(e!=null){
                             Log.e("geo", e.toString());
                         }else{
-                            if(areaResponse.response.venues!=null && areaResponse.response.venues.size()>0){
-                                if(areaResponse.response.venues.get(0)!=null)
-                                    addChatRoom( areaResponse.response.venues.get(0).name,  "4sq_"+ areaResponse.response.venues.get(0).id, "source_foursquare", 101, null);
-                                if(areaResponse.response.venues.size()>1 && areaResponse.response.venues.get(1)!=null)
-                                    addChatRoom( areaResponse.response.venues.get(1).name,  "4sq_"+ areaResponse.response.venues.get(1).id, "source_foursquare", 102, null);
-                                if(areaResponse.response.venues.size()>2 && areaResponse.response.venues.get(2)!=null)
-                                    addChatRoom( areaResponse.response.venues.get(2).name,  "4sq_"+ areaResponse.response.venues.get(2).id, "source_foursquare", 103, null);
+                            if(fourSqResponse.response.venues!=null && fourSqResponse.response.venues.size()>0){
+                                if(fourSqResponse.response.venues.get(0)!=null)
+                                    addChatRoom( fourSqResponse.response.venues.get(0).name,  "4sq_"+ fourSqResponse.response.venues.get(0).id, "source_foursquare", 101, null);
+                                if(fourSqResponse.response.venues.size()>1 && fourSqResponse.response.venues.get(1)!=null)
+                                    addChatRoom( fourSqResponse.response.venues.get(1).name,  "4sq_"+ fourSqResponse.response.venues.get(1).id, "source_foursquare", 102, null);
+                                if(fourSqResponse.response.venues.size()>2 && fourSqResponse.response.venues.get(2)!=null)
+                                    addChatRoom( fourSqResponse.response.venues.get(2).name,  "4sq_"+ fourSqResponse.response.venues.get(2).id, "source_foursquare", 103, null);
                             }
                         }
                     }
@@ -373,8 +373,8 @@ public class RoomsManager {
 
                 RealmResults<ChatRoomUserGenerated> userGenerateds = realm.where(ChatRoomUserGenerated.class).findAllSorted("roomCount");
 
-                int packageSize = userGenerateds.size();
-                for (int i = 0; i < packageSize; i++) {
+                int userRoomCount = userGenerateds.size();
+                for (int i = 0; i < userRoomCount; i++) {
 
                     try {
                         // Keys restart at 1 on every call. Clear ChatRoom first, as removeRooms

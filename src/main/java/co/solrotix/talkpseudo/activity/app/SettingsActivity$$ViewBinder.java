@@ -18,8 +18,8 @@ public class SettingsActivity$$ViewBinder<T extends co.solrotix.talkpseudo.activ
     target.setHideApps = finder.castView(view, R.id.set_hide_apps, "field 'setHideApps'");
     view = finder.findRequiredView(source, R.id.set_hide_url, "field 'setHideUrls'");
     target.setHideUrls = finder.castView(view, R.id.set_hide_url, "field 'setHideUrls'");
-    view = finder.findRequiredView(source, R.id.set_reset_rooms, "field 'setRestRooms'");
-    target.setRestRooms = finder.castView(view, R.id.set_reset_rooms, "field 'setRestRooms'");
+    view = finder.findRequiredView(source, R.id.set_reset_rooms, "field 'setResetRooms'");
+    target.setResetRooms = finder.castView(view, R.id.set_reset_rooms, "field 'setResetRooms'");
     view = finder.findRequiredView(source, R.id.set_hide_img, "field 'setHideImg'");
     target.setHideImg = finder.castView(view, R.id.set_hide_img, "field 'setHideImg'");
     view = finder.findRequiredView(source, R.id.set_img_wifi_only, "field 'setImgOnlyWifi'");
@@ -44,7 +44,7 @@ public class SettingsActivity$$ViewBinder<T extends co.solrotix.talkpseudo.activ
     target.setNotif = null;
     target.setHideApps = null;
     target.setHideUrls = null;
-    target.setRestRooms = null;
+    target.setResetRooms = null;
     target.setHideImg = null;
     target.setImgOnlyWifi = null;
     target.setHideApp = null;

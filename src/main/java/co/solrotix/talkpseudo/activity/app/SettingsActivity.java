@@ -56,7 +56,7 @@ public class SettingsActivity extends BaseActivity {
     @Bind(R.id.set_hide_four)
     CheckBox setHideFour;
     @Bind(R.id.set_reset_rooms)
-    Button setRestRooms;
+    Button setResetRooms;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class SettingsActivity extends BaseActivity {
         setHideNetwork.setChecked(Prefs.getBoolean("hide_network", false));
         setHideFour.setChecked(Prefs.getBoolean("hide_4sq", false));
 
-        setRestRooms.setOnClickListener(new View.OnClickListener() {
+        setResetRooms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showConfirm();

@@ -62,7 +62,7 @@ public class FoursquarePickerActivity extends BaseActivity {
      */
     private Double lat, lon;
     private Handler handler;
-    private Runnable enableButton;
+    private Runnable pendingSearch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,10 +99,10 @@ public class FoursquarePickerActivity extends BaseActivity {
             public void afterTextChanged(final Editable s) {
 
                 // Debounce: search only after typing has paused for a second
-                if (enableButton != null) handler.removeCallbacks(enableButton);
+                if (pendingSearch != null) handler.removeCallbacks(pendingSearch);
                 // The runnable reads the Editable when it runs, so it sees the text as it stands
                 // after the pause, not at the keystroke that posted it.
-                enableButton = new Runnable() {
+                pendingSearch = new Runnable() {
                     @Override
                     public void run() {
                         // One- or two-character queries do nothing. Emptying the box returns to
@@ -118,7 +118,7 @@ public class FoursquarePickerActivity extends BaseActivity {
                 };
                 // Typing "cafe" quickly posts four runnables, but each new one removes the
                 // previous, so a single search fires 1000 ms after the last key.
-                handler.postDelayed(enableButton, 1000);
+                handler.postDelayed(pendingSearch, 1000);
             }
         });
 
@@ -162,12 +162,12 @@ public class FoursquarePickerActivity extends BaseActivity {
                 .as(new TypeToken<FourSqResponse>() {})
                 .setCallback(new FutureCallback<FourSqResponse>() {
                     @Override
-                    public void onCompleted(Exception e, FourSqResponse areaResponse) {
-                        if (e == null && areaResponse.response.venues != null) {
-                            int size = areaResponse.response.venues.size();
+                    public void onCompleted(Exception e, FourSqResponse fourSqResponse) {
+                        if (e == null && fourSqResponse.response.venues != null) {
+                            int size = fourSqResponse.response.venues.size();
                             for (int i = 0; i < size; i++) {
 
-                                FourSquareCard locationInfoCard = new FourSquareCard(mContext, areaResponse.response.venues.get(i));
+                                FourSquareCard locationInfoCard = new FourSquareCard(mContext, fourSqResponse.response.venues.get(i));
                                 // Below API 21 each card drops its shadow and gets a transparent
                                 // background.
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -209,15 +209,15 @@ public class FoursquarePickerActivity extends BaseActivity {
                 .as(new TypeToken<FourSqResponse>() {})
                 .setCallback(new FutureCallback<FourSqResponse>() {
                     @Override
-                    public void onCompleted(Exception e, FourSqResponse areaResponse) {
+                    public void onCompleted(Exception e, FourSqResponse fourSqResponse) {
                         if (e == null) {
                             // A failure while reading the response is logged instead of thrown.
                             // Cards added before the failure stay in the list.
                             try {
-                                int size = areaResponse.response.venues.size();
+                                int size = fourSqResponse.response.venues.size();
                                 for (int i = 0; i < size; i++) {
 
-                                    FourSquareCard locationInfoCard = new FourSquareCard(mContext, areaResponse.response.venues.get(i));
+                                    FourSquareCard locationInfoCard = new FourSquareCard(mContext, fourSqResponse.response.venues.get(i));
                                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                         locationInfoCard.setShadow(false);
                                         locationInfoCard.changeBackgroundResource(colorDrawable);
@@ -253,6 +253,6 @@ public class FoursquarePickerActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Cancels any pending search so it cannot run after the screen is paused.
-        handler.removeCallbacks(enableButton);
+        handler.removeCallbacks(pendingSearch);
     }
 }

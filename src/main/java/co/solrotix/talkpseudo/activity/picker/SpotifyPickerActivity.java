@@ -47,7 +47,7 @@ public class SpotifyPickerActivity extends BaseActivity {
     EditText editText;
 
 
-    private Runnable enableButton;
+    private Runnable pendingSearch;
     private Handler handler;
 
     private ColorDrawable colorDrawable;
@@ -87,13 +87,13 @@ public class SpotifyPickerActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
 
                 // Debounce: only search once typing has paused for a second
-                if (enableButton != null) {
+                if (pendingSearch != null) {
                     // Cancels the search queued by the previous keystroke, so only the last edit
                     // in a burst runs.
-                    handler.removeCallbacks(enableButton);
+                    handler.removeCallbacks(pendingSearch);
                 }
 
-                enableButton = new Runnable() {
+                pendingSearch = new Runnable() {
                     public void run() {
                         // Queries of one or two characters never start a search. The length is
                         // read when the runnable fires, not when the key was typed.
@@ -108,7 +108,7 @@ public class SpotifyPickerActivity extends BaseActivity {
                 };
 
                 // 1000 ms is the pause the user must leave before a search runs.
-                handler.postDelayed(enableButton, 1000);
+                handler.postDelayed(pendingSearch, 1000);
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -124,7 +124,7 @@ public class SpotifyPickerActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Drops a queued search so it does not fire while the activity is paused.
-        handler.removeCallbacks(enableButton);
+        handler.removeCallbacks(pendingSearch);
     }
 
 
@@ -155,21 +155,21 @@ public class SpotifyPickerActivity extends BaseActivity {
                 .as(new TypeToken<SpotifyResponse>() {
                 }).setCallback(new FutureCallback<SpotifyResponse>() {
             @Override
-            public void onCompleted(Exception e, SpotifyResponse areaResponse) {
+            public void onCompleted(Exception e, SpotifyResponse spotifyResponse) {
                 // On any error, including an error body without artists, the list stays empty and a
                 // toast says the search failed.
-                if (e == null && areaResponse.artists != null) {
-                    int size = areaResponse.artists.items.size();
+                if (e == null && spotifyResponse.artists != null) {
+                    int size = spotifyResponse.artists.items.size();
                     for (int i = 0; i < size; i++) {
-                        SpotifyArtistCard locationInfoCard = new SpotifyArtistCard(mContext, areaResponse.artists.items.get(i));
+                        SpotifyArtistCard artistCard = new SpotifyArtistCard(mContext, spotifyResponse.artists.items.get(i));
 
                         // Below API 21, cards get no shadow and a transparent background.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                            locationInfoCard.setShadow(false);
-                            locationInfoCard.changeBackgroundResource(colorDrawable);
-                            locationInfoCard.setBackgroundResource(colorDrawable);
+                            artistCard.setShadow(false);
+                            artistCard.changeBackgroundResource(colorDrawable);
+                            artistCard.setBackgroundResource(colorDrawable);
                         }
-                        cardArrayList.add(locationInfoCard);
+                        cardArrayList.add(artistCard);
                         // The adapter is notified after each card, so the list grows as the cards
                         // are added.
                         cardArrayAdapter.notifyDataSetChanged();
