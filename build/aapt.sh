@@ -19,7 +19,7 @@ for a in "$t"/aars/*.aar; do
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
     [ -d "$d/res" ] || continue
     res+=(-S "$d/res")
-    # The first commit holds com.example.ivbaranov.ma.R, so no second one is written.
+    # src/main/java holds com.example.ivbaranov.ma.R, so no second one is written.
     [ "$p" != com.example.ivbaranov.ma ] && pkgs+=("$p")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
